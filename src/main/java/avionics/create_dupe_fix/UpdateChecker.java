@@ -35,12 +35,8 @@ public class UpdateChecker {
     private static final String MODRINTH_API_URL = "https://api.modrinth.com/v2/project/create-dup-fix/version";
     private static final String MODRINTH_PAGE_URL = "https://modrinth.com/mod/create-dup-fix";
 
-    /**
-     * Written by the checker thread and read on the server thread without synchronization or
-     * volatile, so a join may see a stale value.
-     */
-    private static String latestVersion = null;
-    private static boolean updateAvailable = false;
+    private static volatile String latestVersion = null;
+    private static volatile boolean updateAvailable = false;
     /**
      * Set on every finished attempt, success or failure; nothing shown reads it.
      */
@@ -65,7 +61,7 @@ public class UpdateChecker {
                         .build();
 
                 HttpRequest request = HttpRequest.newBuilder()
-                        .uri(URI.create(MODRINTH_API_URL))
+                        .uri(URI.create(System.getProperty("create_dupe_fix.versionsUrl", MODRINTH_API_URL)))
                         .header("User-Agent", "CreateDupeFix/" + currentVersion)
                         .timeout(Duration.ofSeconds(10))
                         .GET()
