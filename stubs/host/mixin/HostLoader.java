@@ -29,10 +29,9 @@ public class HostLoader extends ClassLoader {
         try (InputStream in = url.openStream()) {
             byte[] bytes = in.readAllBytes();
             start();
-            byte[] read = bytes;
-            if (transformer != null) bytes = transformer.transformClassBytes(name, name, bytes);
-            if (bytes != read) System.out.println("[Host] Mixins applied to " + name);
-            return defineClass(name, bytes, 0, bytes.length);
+            byte[] mixed = transformer == null ? bytes : transformer.transformClassBytes(name, name, bytes);
+            if (mixed != bytes) System.out.println("[Host] Mixins applied to " + name);
+            return defineClass(name, mixed, 0, mixed.length);
         } catch (IOException | ReflectiveOperationException e) {
             throw new ClassNotFoundException(name, e);
         }
