@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModList, read from META-INF/neoforge.mods.toml.
+// Stand-in for NeoForge's ModList and ModContainer, from META-INF/neoforge.mods.toml.
 package net.neoforged.fml;
 
 import java.util.*;
@@ -6,7 +6,6 @@ import java.util.*;
 public class ModList {
     private static final ModList INSTANCE = new ModList();
 
-    /** Stands for NeoForge's ModContainer and its IModInfo. */
     public record ModContainer(String getVersion) {
         public ModContainer getModInfo() { return this; }
     }

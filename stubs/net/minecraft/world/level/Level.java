@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level.
+// Stand-in for Minecraft's Level: setBlock runs the old block's onRemove, as the game does.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -24,7 +24,6 @@ public class Level {
         blockEntities.put(pos, blockEntity);
     }
 
-    /** Runs the old block's onRemove after the change, as the game does. */
     public void setBlock(BlockPos pos, BlockState state, boolean isMoving) {
         BlockState old = getBlockState(pos);
         states.put(pos, state);
